@@ -1,0 +1,15 @@
+package com.belsatec.mobileCore;
+
+/**
+ * Each createFont call returns a new FontTexture. Nothing is cached.
+ */
+public class FontTextureManager {
+
+	public FontTexture createFont(String name,int size)
+	{
+		FontTexture ft = new FontTexture(name,size);
+		return ft;
+	}
+	
+	
+}
