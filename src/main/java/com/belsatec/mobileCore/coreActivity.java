@@ -167,7 +167,7 @@ public class coreActivity extends Activity implements SensorListener {
 	public void onConfigurationChanged(Configuration newConfig) {
 		Log.i("activity", "onConfigurationChanged");
 		super.onConfigurationChanged(newConfig);
-		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 	}
 
 	public void setAccelerometer(boolean _isOn) {

@@ -18,22 +18,6 @@ class coreGLSurfaceView extends GLSurfaceView {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		if (event.getAction() == MotionEvent.ACTION_DOWN) {
-			float x = event.getX();
-			float y = event.getY();
-			mRenderer.onTouchDown(0, x, y);
-		}
-		if (event.getAction() == MotionEvent.ACTION_MOVE) {
-			float x = event.getX();
-			float y = event.getY();
-			mRenderer.onTouchMove(0, x, y);
-		}
-		if (event.getAction() == MotionEvent.ACTION_UP) {
-			float x = event.getX();
-			float y = event.getY();
-			mRenderer.onTouchUp(0, x, y);
-		}
-
 		// Masking with 0xFF drops the pointer-index bits, so secondary fingers match too. For
 		// example, a second finger going down gives 0x0105, which masks to 0x05,
 		// ACTION_POINTER_DOWN.

@@ -156,21 +156,21 @@ class coreRenderer implements GLSurfaceView.Renderer {
 					if(ti.handle == 0) {
 				NativeFunction.CoreTouchDown(ti.x, ti.y);
 					}
-				NativeFunction.CoreMultiTouchDown(ti.handle, ti.x, ti.y);
+				NativeFunction.CoreMultiTouchDown(ti.x, ti.y, ti.handle);
 				}
 				else if(ti.event == TouchInfo.TOUCH_MOVE)
 				{
 					if(ti.handle == 0) {
 				NativeFunction.CoreTouchMove(ti.x, ti.y);
 					}
-				NativeFunction.CoreMultiTouchMove(ti.handle, ti.x, ti.y);
+				NativeFunction.CoreMultiTouchMove(ti.x, ti.y, ti.handle);
 				}
 				else if(ti.event == TouchInfo.TOUCH_UP)
 				{
 					if(ti.handle == 0) {
 				NativeFunction.CoreTouchUp(ti.x, ti.y);
 					}
-				NativeFunction.CoreMultiTouchUp(ti.handle, ti.x, ti.y);
+				NativeFunction.CoreMultiTouchUp(ti.x, ti.y, ti.handle);
 				}
 			}
 			m_TouchInfoList.clear();

@@ -7,34 +7,23 @@ import android.view.WindowManager;
 
 import com.belsatec.monk.PixelRanger;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class PixelRangerLaunchTest {
 
-	static List<String> log(String tag) {
-		List<String> lines = new ArrayList<String>();
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-			lines.add(item.msg);
-		}
-		return lines;
-	}
-
 	@Test
 	public void launchHandsTheGameToTheCore() {
-		ActivityController<PixelRanger> controller = Robolectric.buildActivity(PixelRanger.class).setup();
+		ActivityController<PixelRanger> controller = Game.launch();
 		PixelRanger activity = controller.get();
 
-		assertEquals(List.of("initialize YOUR_OPENFEINT_NAME YOUR_OPENFEINT_KEY YOUR_OPENFEINT_SECRET YOUR_OPENFEINT_ID"), log("OpenFeint"));
-		assertEquals(List.of("onStartSession YOUR_FLURRY_API_KEY"), log("Flurry"));
+		assertEquals(List.of("initialize YOUR_OPENFEINT_NAME YOUR_OPENFEINT_KEY YOUR_OPENFEINT_SECRET YOUR_OPENFEINT_ID"), Game.log("OpenFeint"));
+		assertEquals(List.of("onStartSession YOUR_FLURRY_API_KEY"), Game.log("Flurry"));
 		assertEquals(List.of(
 				"CoreSetPublicValue admob YOUR_ADMOB_ID",
 				"CoreSetPublicValue useOpenfeint true",
@@ -44,11 +33,11 @@ public class PixelRangerLaunchTest {
 				"CoreInitFontTexture FontTextureManager",
 				"initAccelerometer PixelRanger",
 				"CoreInitAdMob AdMobManager",
-				"CoreInitOpenFeint OpenFeintManager"), log("testGame"));
+				"CoreInitOpenFeint OpenFeintManager"), Game.log("testGame"));
 		assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
 		assertTrue(activity.mGLView.isAttachedToWindow());
 
 		controller.pause().stop();
-		assertEquals(List.of("onStartSession YOUR_FLURRY_API_KEY", "onEndSession"), log("Flurry"));
+		assertEquals(List.of("onStartSession YOUR_FLURRY_API_KEY", "onEndSession"), Game.log("Flurry"));
 	}
 }
