@@ -92,6 +92,7 @@ public class coreActivity extends Activity implements SensorListener {
 		btn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				NativeFunction.CoreInputCallBack(m_text.getText().toString());
 				InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 				imm.hideSoftInputFromWindow(m_text.getWindowToken(), 0);
 				// Detaching the row lets the next showInput add it again, since a view that still
@@ -240,6 +241,7 @@ public class coreActivity extends Activity implements SensorListener {
 	protected void onDestroy() {
 		Log.i("activity", "destory!!!!!");
 		super.onDestroy();
+		mGLView.destory();
 		// Ending the process means the next launch starts with fresh native state and fresh static
 		// fields.
 		System.exit(0);

@@ -97,6 +97,7 @@ class coreRenderer implements GLSurfaceView.Renderer {
 	}
 
 	public void destory() {
+		NativeFunction.CoreDestory();
 	}
 
 	public void onSurfaceCreated(GL10 gl, EGLConfig config) {
