@@ -78,6 +78,10 @@ public class AssetsFile extends File
 						}
 						index++;
 					}
+					// With no newline in the bytes read, the whole chunk is consumed.
+					if (index == size) {
+						_offset += size;
+					}
 					result = 1;
 				}
 			}

@@ -38,16 +38,9 @@ public class FileReader
     		filename = temp;
     	}
     	File file;
-    	// USE_BLEND_DATA matches neither branch, so fopen returns null in that state, as it does
-    	// when opening fails.
-    	if(currentDataState == USE_ASSETS_DATA){
-	    	AssetsFile file1 = new AssetsFile();
-	    	file = file1;
-	    	if (file1.fopen(_am, filename) == 1)
-	    	{
-	    		return file;
-	    	}
-    	} else if (currentDataState == USE_EXTERNAL_DATA) {
+    	// USE_BLEND_DATA reads from the external data folder where the file is there, else from
+    	// the assets. fopen returns null when opening fails.
+    	if (currentDataState != USE_ASSETS_DATA) {
     		ExternalFile file1 = new ExternalFile();
     		file = file1;
     		
@@ -55,6 +48,14 @@ public class FileReader
     		if (file1.fopen(getExternalFileDir(),filename,mode) == 1){
     			return file;
     		}
+    	}
+    	if (currentDataState != USE_EXTERNAL_DATA) {
+	    	AssetsFile file1 = new AssetsFile();
+	    	file = file1;
+	    	if (file1.fopen(_am, filename) == 1)
+	    	{
+	    		return file;
+	    	}
     	}
     	return null;
     }

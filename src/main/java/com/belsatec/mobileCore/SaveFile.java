@@ -101,6 +101,7 @@ public class SaveFile {
 		if (len > 0) {
 			System.arraycopy(m_buffer, bufferOffset, buff, off, len);
 			bufferOffset += len;
+			_offset += len;
 		}
 		// Once readEnd is set, the shortfall is dropped and the return value is less than
 		// requested.
@@ -108,8 +109,6 @@ public class SaveFile {
 			readBuffer();
 			ret1 = getBuffer(buff, off + len, restLen);
 			len += ret1;
-		} else {
-			_offset += len;
 		}
 		return len;
 
@@ -123,15 +122,18 @@ public class SaveFile {
 
 	/**
 	 * Reads byte by byte until it has len bytes, hits end of data, or reads a newline. A newline
-	 * is stored as 0. Returns 1 for any non-null buffer, even when nothing was read.
+	 * is stored as 0. Returns 1 when a line was read and 0 at the end of the data.
 	 */
 	public int fgets(byte[] buff, int len) {
 		if (buff != null) {
 			int i = 0;
 			byte[] one = new byte[1];
 			for (i = 0; i < len; ++i) {
-				if (getBuffer(one, 0, 1) == 0)
+				if (getBuffer(one, 0, 1) == 0) {
+					if (i == 0)
+						return 0;
 					break;
+				}
 				buff[i] = one[0];
 				if (one[0] == '\n') {
 					buff[i] = 0;
@@ -147,26 +149,25 @@ public class SaveFile {
 	public int fseek(long offset, int whence) {
 		// The buffered bytes are dropped so the next read refills from the new position.
 		resetBuffer();
+		readEnd = false;
 		try {
 			if (whence == 0) // begin
 			{
-				_is.reset();
-				_offset = _is.skip(offset);
+				_offset = offset;
 			} else if (whence == 1) // current
 			{
-				_offset += _is.skip(offset);
+				_offset += offset;
 			} else if (whence == 2) // end
 			{
-				// For whence 2, offset counts back from the end. With _offset 100, available 400
-				// and offset 50, the target is 450. A negative result is clamped to 0.
-				long restLen = _is.available();
-				long off = _offset + restLen;
+				// For whence 2, offset counts back from the end. With a length of 500 and offset
+				// 50, the target is 450. A negative result is clamped to 0.
+				long off = _is.getChannel().size();
 				off -= offset;
 				if(off<0)
 					off=0;
-				_is.reset();
-				_offset = _is.skip(off);
+				_offset = off;
 			}
+			_is.getChannel().position(_offset);
 		} catch (IOException e) {
 			e.printStackTrace();
 			return -1;
