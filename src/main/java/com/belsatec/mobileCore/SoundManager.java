@@ -7,6 +7,7 @@ import android.media.AudioManager;
 import android.media.JetPlayer;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
+import android.os.Environment;
 import android.util.Log;
 
 import java.io.FileDescriptor;
@@ -74,8 +75,40 @@ public class SoundManager {
 			return SoundIndex.SOUND_EFFECT;
 		return SoundIndex.SOUND_MEDIA;
 	}
+	/**
+	 * Loads the len bytes at offset inside fileName as one effect. Returns a handle, or -1 when
+	 * sound is disabled or the file cannot be opened.
+	 */
 	public int addPackSound(String fileName, long offset, long len){
-		return -1;
+		int id;
+		if (!coreActivity.canPlaySound)
+			return -1;
+		try {
+			if(FileReader.isUseExternalData()){
+				RandomAccessFile raf = openExternalFile(fileName);
+				id = mSoundPool.load(raf.getFD(), offset, len, 1);
+				raf.close();
+			}
+			else
+			{
+				AssetFileDescriptor ad = mAssetManager.openFd(fileName);
+				id = mSoundPool.load(ad.getFileDescriptor(), ad.getStartOffset() + offset, len, 1);
+				ad.close();
+			}
+		} catch (IOException e) {
+			Log.i("mobileCore", "create sound error!" + e.toString());
+			return -1;
+		}
+		mSoundList.add(new SoundIndex(SoundIndex.SOUND_EFFECT, id));
+		return mSoundList.size() - 1;
+	}
+
+	/**
+	 * The file in the external data folder that ExternalFile.fopen opens for this name.
+	 */
+	private RandomAccessFile openExternalFile(String fileName) throws IOException {
+		return new RandomAccessFile(Environment.getExternalStorageDirectory().getAbsolutePath()
+				+ "/" + FileReader.getExternalFileDir() + fileName, "r");
 	}
 	/**
 	 * Returns a handle, or -1 when sound is disabled or loading fails. An empty fileName throws at
@@ -138,7 +171,7 @@ public class SoundManager {
 		MediaPlayer player;
 		try {
 			if(FileReader.isUseExternalData()){
-				RandomAccessFile raf = new RandomAccessFile(FileReader.getExternalFileDir(), "r");
+				RandomAccessFile raf = openExternalFile(fileName);
 				player  = new MediaPlayer();
 				player.setDataSource(raf.getFD(), 0, raf.length());
 				player.prepare();
@@ -170,7 +203,7 @@ public class SoundManager {
 		int id;
 		try {
 			if(FileReader.isUseExternalData()){
-				RandomAccessFile raf = new RandomAccessFile(FileReader.getExternalFileDir(), "r");
+				RandomAccessFile raf = openExternalFile(fileName);
 				// The sample ID returned by SoundPool becomes SoundIndex.index, and
 				// playEffectSound later passes it to play().
 				id = mSoundPool.load(raf.getFD(), 0, raf.length(), 1);
@@ -262,8 +295,8 @@ public class SoundManager {
 		} else {
 			soundID = mSoundPool.play(index, volume, volume, 1, -1, 1);
 		}
-		// Records the sample ID passed in, not the returned stream ID.
-		mSoundPoolList.add(index);
+		// Records the stream ID that play returned, which stopEffectSound and stopAllSound stop.
+		mSoundPoolList.add(soundID);
 		return soundID;
 	}
 
@@ -311,7 +344,7 @@ public class SoundManager {
 	}
 
 	public void playLoopedSound(int index) {
-
+		playSound(index, 1.0f, true);
 	}
 
 	/**
