@@ -68,10 +68,14 @@ public class FontTexture {
 	}
 	
 	/**
-	 * Width is fixed at 512, and height is the sum of row heights measured with a default Paint.
+	 * Width is fixed at 512, and height is the sum of row heights, measured as getFontTexture
+	 * lays the glyphs out: the same text size, a 1 px gap after each and the same row break.
 	 */
 	public void calSize() {
 		Paint paint = new Paint();
+		paint.setAntiAlias(true);
+		paint.setTextSize(mFontSize);
+		int x = 0;
 		int y = 0;
 		int mh = 0;
 		texWidth = 512;
@@ -82,7 +86,8 @@ public class FontTexture {
 			Rect bounds = new Rect();
 
 			paint.getTextBounds(c, 0, 1, bounds);
-			if (bounds.width() > texWidth) {
+			if (x + bounds.width() + 1 > texWidth) {
+				x = 0;
 				y += mh;
 				mh = 0;
 			}
@@ -90,7 +95,7 @@ public class FontTexture {
 			if (bounds.height() > mh) {
 				mh = bounds.height();
 			}
-
+			x += bounds.width() + 1;
 		}
 		
 		texHeight = y + mh;
