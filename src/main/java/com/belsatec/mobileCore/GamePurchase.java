@@ -1,7 +1,7 @@
 package com.belsatec.mobileCore;
 
 /**
- * Both methods are empty, so purchase calls from native code have no effect.
+ * There is no store: getProducts is empty, and buyItem answers every purchase as unpaid.
  */
 public class GamePurchase {
 
@@ -9,5 +9,6 @@ public class GamePurchase {
 	}
 	
 	public void buyItem(String itemid,int itemindex){
+		NativeFunction.onGamePurchaseBuyFailed(itemindex);
 	}
 }
