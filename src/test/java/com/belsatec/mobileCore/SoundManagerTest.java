@@ -61,6 +61,7 @@ public class SoundManagerTest {
 		int effect = sound.addSound("a.ogg", false);
 		int media = sound.addSound("b.mp3", false);
 		RecordingSoundPool.calls.clear();
+		later();
 
 		assertEquals(1001, sound.playSound(effect, 0.5f, false));
 		assertEquals(0, sound.playSound(media, 1.0f, true));
