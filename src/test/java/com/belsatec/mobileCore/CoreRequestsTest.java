@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -56,17 +55,13 @@ public class CoreRequestsTest {
 		return found;
 	}
 
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	@Test
 	public void textInputHoldsInputUntilConfirmHandsTheTextToTheCore() {
 		PixelRanger game = Game.started();
 		View content = game.findViewById(android.R.id.content);
 		InputMethodManager keyboard = (InputMethodManager) game.getSystemService(Context.INPUT_METHOD_SERVICE);
 		game.mRenderer.showInput();
-		idle();
+		Game.idle();
 		List<EditText> fields = find(content, EditText.class);
 		assertEquals(1, fields.size());
 		assertTrue(shadowOf(keyboard).isSoftInputVisible());
@@ -88,9 +83,9 @@ public class CoreRequestsTest {
 		assertEquals(List.of("CoreInputCallBack Hero", "CoreTouchDown 5 6", "CoreMultiTouchDown 5 6 0", "CoreRun"), Game.core());
 
 		game.mRenderer.showInput();
-		idle();
+		Game.idle();
 		game.mRenderer.showInput();
-		idle();
+		Game.idle();
 		assertEquals(1, find(content, EditText.class).size());
 	}
 
@@ -98,7 +93,7 @@ public class CoreRequestsTest {
 	public void openURLStartsTheBrowser() {
 		PixelRanger game = Game.started();
 		game.mRenderer.openURL("http://127.0.0.1/help");
-		idle();
+		Game.idle();
 		Intent browser = shadowOf(game).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, browser.getAction());
 		assertEquals("http://127.0.0.1/help", browser.getDataString());
@@ -109,7 +104,7 @@ public class CoreRequestsTest {
 		PixelRanger game = Game.started();
 		game.mRenderer.exit();
 		assertFalse(game.isFinishing());
-		idle();
+		Game.idle();
 		assertTrue(game.isFinishing());
 		// What onDestroy does before the process ends (destroying the activity here would end the JVM).
 		game.mGLView.destory();

@@ -1,5 +1,9 @@
 package com.belsatec.mobileCore;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import com.belsatec.monk.PixelRanger;
 
 import java.lang.reflect.Proxy;
@@ -24,6 +28,11 @@ final class Game {
 		PixelRanger game = launch().get();
 		ShadowLog.clear();
 		return game;
+	}
+
+	/** Runs the messages posted to the main thread (its looper is paused). */
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	static List<String> log(String tag) {

@@ -2,9 +2,7 @@ package com.belsatec.mobileCore;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,10 +23,6 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 public class ServicesTest {
 
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	/** The AdMobManager that the launched activity handed to the core. */
 	private static AdMobManager ads(PixelRanger game) throws Exception {
 		Field amm = coreActivity.class.getDeclaredField("amm");
@@ -41,21 +35,21 @@ public class ServicesTest {
 		PixelRanger game = Game.started();
 		AdMobManager ads = ads(game);
 		ads.show();
-		idle();
+		Game.idle();
 		AdView view = ads.view;
 		RelativeLayout layout = (RelativeLayout) view.getParent();
 		assertEquals(1, layout.getChildCount());
 		assertEquals(View.VISIBLE, view.getVisibility());
 		assertEquals(List.of("setAdListener AdMobManager", "setRequestInterval 20"), Game.log("AdMob"));
 		ads.hide();
-		idle();
+		Game.idle();
 		assertEquals(View.INVISIBLE, view.getVisibility());
 
 		int[][] aligns = { { 0, Gravity.LEFT | Gravity.TOP }, { 1, Gravity.CENTER_HORIZONTAL | Gravity.TOP },
 				{ 2, Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM }, { 5, Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM } };
 		for (int[] align : aligns) {
 			ads.setAlign(align[0]);
-			idle();
+			Game.idle();
 			assertEquals(align[1], layout.getGravity());
 		}
 		assertEquals(1, layout.getChildCount());
@@ -80,7 +74,7 @@ public class ServicesTest {
 		OpenFeintManager openFeint = new OpenFeintManager();
 		openFeint.initOpenfeint();
 		openFeint.initOpenfeint();
-		idle();
+		Game.idle();
 		openFeint.setHighScore("lb1", 100, "");
 		openFeint.unlockAchievement("a1");
 		openFeint.openDashboard();
