@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Environment;
-
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -22,12 +20,6 @@ public class FileReaderTest {
 		FileReader reader = new FileReader(RuntimeEnvironment.getApplication());
 		reader.setDataType(dataType);
 		return reader;
-	}
-
-	private static java.io.File external(String name) {
-		java.io.File dir = new java.io.File(Environment.getExternalStorageDirectory(), FileReader.getExternalFileDir());
-		dir.mkdirs();
-		return new java.io.File(dir, name);
 	}
 
 	private static byte[] bytes(String text) {
@@ -48,12 +40,12 @@ public class FileReaderTest {
 		StringBuilder line = new StringBuilder();
 		byte[] buff = new byte[size];
 		while (true) {
-			java.util.Arrays.fill(buff, (byte) 1);
+			java.util.Arrays.fill(buff, (byte) 0);
 			if (file.fgets(buff, size) == 0) {
 				return line.toString();
 			}
 			String part = text(buff, size);
-			line.append(part.replace("\1", ""));
+			line.append(part);
 			if (part.length() < size) {
 				return line.toString();
 			}
@@ -91,7 +83,7 @@ public class FileReaderTest {
 	@Test
 	public void externalFilesWriteReadAndSeek() throws Exception {
 		FileReader reader = reader(FileReader.USE_EXTERNAL_DATA);
-		external("save.txt");
+		Game.external("save.txt");
 		File file = reader.fopen("/save.txt", "w");
 		assertEquals(11, file.fwrite(bytes("hello world"), 11));
 		file.fclose();
@@ -107,17 +99,17 @@ public class FileReaderTest {
 		file.fclose();
 
 		reader.fopen("save.txt", "r+").fclose();
-		assertEquals("hello world", Files.readString(external("save.txt").toPath()));
+		assertEquals("hello world", Files.readString(Game.external("save.txt").toPath()));
 		reader.fopen("save.txt", "w").fclose();
-		assertEquals(0, external("save.txt").length());
+		assertEquals(0, Game.external("save.txt").length());
 	}
 
 	@Test
 	public void blendPrefersTheExternalFileAndFallsBackToTheAssets() throws Exception {
 		FileReader reader = reader(FileReader.USE_BLEND_DATA);
-		Files.write(external("lines.txt").toPath(), bytes("outside\n"));
+		Files.write(Game.external("lines.txt").toPath(), bytes("outside\n"));
 		assertEquals("outside", line(reader.fopen("lines.txt", "r"), 64));
-		assertTrue(external("lines.txt").delete());
+		assertTrue(Game.external("lines.txt").delete());
 		assertEquals("first line", line(reader.fopen("lines.txt", "r"), 64));
 	}
 

@@ -2,6 +2,7 @@ package com.belsatec.mobileCore;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Environment;
 import android.os.Looper;
 
 import com.belsatec.monk.PixelRanger;
@@ -41,6 +42,13 @@ final class Game {
 			lines.add(item.msg);
 		}
 		return lines;
+	}
+
+	/** A file in the external data folder, which is made if it is not there yet. */
+	static java.io.File external(String name) {
+		java.io.File dir = new java.io.File(Environment.getExternalStorageDirectory(), FileReader.getExternalFileDir());
+		dir.mkdirs();
+		return new java.io.File(dir, name);
 	}
 
 	/** What reached the native core. */

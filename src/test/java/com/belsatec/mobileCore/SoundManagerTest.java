@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.media.MediaPlayer;
-import android.os.Environment;
 
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -101,9 +100,7 @@ public class SoundManagerTest {
 
 	@Test
 	public void soundsLoadAndPlayFromExternalData() throws Exception {
-		java.io.File dir = new java.io.File(Environment.getExternalStorageDirectory(), FileReader.getExternalFileDir());
-		dir.mkdirs();
-		Files.write(new java.io.File(dir, "x.ogg").toPath(), new byte[] { 1, 2, 3 });
+		Files.write(Game.external("x.ogg").toPath(), new byte[] { 1, 2, 3 });
 		new FileReader(context).setDataType(FileReader.USE_EXTERNAL_DATA);
 		try {
 			int effect = sound.addSound("/x.ogg", false);
