@@ -8,6 +8,7 @@ import java.io.InputStream;
 import java.net.URI;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -24,6 +25,9 @@ public class HttpFunction {
 			HttpGet request = new HttpGet();
 			request.setURI(new URI(url));
 			HttpResponse response = httpclient.execute(request);
+			// An error status brings the server's error page, which is not the file.
+			if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK)
+				return false;
 
 			InputStream in = response.getEntity().getContent();
 			boolean res = saveFile(context, in, dir + "/" + filename);
@@ -46,18 +50,16 @@ public class HttpFunction {
 		byte[] buffer = new byte[1024];
 		int totallen = 0;
 		try {
-			FileOutputStream os = new FileOutputStream(path);
-
-			while (true) {
-				int len = reader.read(buffer, 0, 1024);
-				if (len <= 0) {
-					break;
+			try (FileOutputStream os = new FileOutputStream(path)) {
+				while (true) {
+					int len = reader.read(buffer, 0, 1024);
+					if (len <= 0) {
+						break;
+					}
+					os.write(buffer, 0, len);
+					totallen += len;
 				}
-				os.write(buffer, 0, len);
-				totallen += len;
 			}
-
-			os.close();
 
 			// Only a body of at least one byte counts as success. An empty body returns false but
 			// leaves an empty file.
@@ -67,6 +69,8 @@ public class HttpFunction {
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.i("download", e.toString());
+			// A download that broke off leaves no partial file.
+			new java.io.File(path).delete();
 		}
 		return false;
 	}

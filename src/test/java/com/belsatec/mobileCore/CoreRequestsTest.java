@@ -137,9 +137,9 @@ public class CoreRequestsTest {
 		PixelRanger game = Game.started();
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", exchange -> {
-			byte[] body = exchange.getRequestURI().getPath().endsWith("empty.dat") ? new byte[0]
-					: "level data".getBytes(StandardCharsets.UTF_8);
-			exchange.sendResponseHeaders(200, body.length == 0 ? -1 : body.length);
+			String path = exchange.getRequestURI().getPath();
+			byte[] body = path.endsWith("empty.dat") ? new byte[0] : "level data".getBytes(StandardCharsets.UTF_8);
+			exchange.sendResponseHeaders(path.endsWith("gone.dat") ? 404 : 200, body.length == 0 ? -1 : body.length);
 			exchange.getResponseBody().write(body);
 			exchange.close();
 		});
@@ -151,6 +151,7 @@ public class CoreRequestsTest {
 			assertTrue(game.mRenderer.downloadFile(url + "/files/level.dat", dir));
 			assertEquals("level data", Files.readString(new File(folder.getRoot(), "level.dat").toPath()));
 			assertFalse(game.mRenderer.downloadFile(url + "/empty.dat", dir));
+			assertFalse(game.mRenderer.downloadFile(url + "/gone.dat", dir));
 		} finally {
 			server.stop(0);
 		}
