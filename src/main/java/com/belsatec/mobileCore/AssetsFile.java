@@ -7,7 +7,8 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * File over an asset stream. Seeking resets to the mark set at position 0 and then skips forward.
+ * File over an asset stream. Seeking resets to the mark set at position 0 and then skips forward,
+ * for a relative seek too.
  */
 public class AssetsFile extends File
 {
@@ -42,7 +43,9 @@ public class AssetsFile extends File
 			try
 			{
 				size = _is.read(buff, 0, len);
-				_offset+=size;
+				// read() gives -1 at end of stream, which does not move the offset.
+				if (size > 0)
+					_offset+=size;
 			}
 			catch (IOException e)
 			{
@@ -106,7 +109,9 @@ public class AssetsFile extends File
 			}
 			else if (where == 1)
 			{
-				_offset += _is.skip(offset);
+				// skip cannot go back, so the stream restarts at the mark and skips to the target.
+				_is.reset();
+				_offset = _is.skip(_offset + offset);
 			}
 			else if (where == 2)
             {

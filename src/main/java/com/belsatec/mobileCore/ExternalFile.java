@@ -31,14 +31,17 @@ public class ExternalFile extends File {
 		}
 		try {
 			_is = new RandomAccessFile(newPath, openmode);
-			// Modes without 'r', such as "w" or "wb", truncate the file. "r+" keeps its content.
-			if (mode.contains("r") == false) { //如果为写模式则清空原始文件
+			// Modes without 'r' or 'a', such as "w" or "wb", truncate the file. "r+" keeps its
+			// content, and "a" or "ab" keep it and start writing at its end.
+			if (mode.contains("a")) {
+				_is.seek(_is.length());
+			} else if (mode.contains("r") == false) { //如果为写模式则清空原始文件
 				if (openmode.equals("rw")) {
 					_is.setLength(0);
 					Log.i("file", "set file 0");
 				}
 			}
-			_offset = 0;
+			_offset = _is.getFilePointer();
 			result = 1;
 		} catch (IOException e) {
 			Log.i("error", e.toString());

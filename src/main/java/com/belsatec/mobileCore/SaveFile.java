@@ -66,8 +66,8 @@ public class SaveFile {
 	}
 
 	/**
-	 * A short read (fewer than 1024 bytes) sets readEnd, and after that getBuffer no longer
-	 * refills. Always returns true.
+	 * A short read (fewer than 1024 bytes) or a read error sets readEnd, and after that getBuffer
+	 * no longer refills. Always returns true.
 	 */
 	public boolean readBuffer() {
 		try {
@@ -81,6 +81,7 @@ public class SaveFile {
 				readEnd = true;
 		} catch (IOException e) {
 			e.printStackTrace();
+			readEnd = true;
 		}
 
 		return true;

@@ -70,6 +70,10 @@ public class FileReaderTest {
 		assertEquals(0, file.fseek(6, 0));
 		assertEquals(2, file.fread(buff, 2));
 		assertEquals("li", text(buff, 2));
+		assertEquals(0, file.fseek(-8, 1));
+		assertEquals(0, file.ftell());
+		assertEquals(2, file.fread(buff, 2));
+		assertEquals("fi", text(buff, 2));
 		file.fclose();
 
 		File longLines = reader.fopen("lines.txt", "r");
@@ -100,6 +104,10 @@ public class FileReaderTest {
 
 		reader.fopen("save.txt", "r+").fclose();
 		assertEquals("hello world", Files.readString(Game.external("save.txt").toPath()));
+		file = reader.fopen("save.txt", "a");
+		assertEquals(1, file.fwrite(bytes("!"), 1));
+		file.fclose();
+		assertEquals("hello world!", Files.readString(Game.external("save.txt").toPath()));
 		reader.fopen("save.txt", "w").fclose();
 		assertEquals(0, Game.external("save.txt").length());
 	}
@@ -135,6 +143,9 @@ public class FileReaderTest {
 		assertEquals(0, save.fseek(0, 0));
 		assertEquals(10, save.fread(buff, 10));
 		assertEquals("line 0000\n", new String(buff, 0, 10, StandardCharsets.UTF_8));
+		assertEquals(0, save.fseek(5, 1));
+		assertEquals(4, save.fread(buff, 4));
+		assertEquals("0001", new String(buff, 0, 4, StandardCharsets.UTF_8));
 
 		int lines = 0;
 		while (lines < 200 && save.fgets(buff, 64) == 1) {
