@@ -11,7 +11,8 @@ import javax.microedition.khronos.opengles.GL10;
 
 /**
  * Input arrives on the UI thread and is queued here. The queues are drained into the native core
- * on the GL thread in onDrawFrame.
+ * on the GL thread in onDrawFrame. The methods that queue and drain are synchronized, so an event
+ * that arrives during a drain waits for it instead of being lost.
  */
 class coreRenderer implements GLSurfaceView.Renderer {
 	class TouchInfo {
@@ -53,8 +54,8 @@ class coreRenderer implements GLSurfaceView.Renderer {
 	private ArrayList<TouchInfo> m_TouchInfoList;
 	private ArrayList<JoyStickInfo> JoyStickInfoList = new ArrayList<JoyStickInfo>();
 	/**
-	 * While this is true, new touch and joystick events are dropped instead of being added to the
-	 * lists being iterated.
+	 * True while the lists are being iterated. Queueing waits on the renderer's lock until the
+	 * drain ends, so new touch and joystick events never see it set.
 	 */
 	private boolean m_isUpdateEvent = false;
 	/**
@@ -142,7 +143,7 @@ class coreRenderer implements GLSurfaceView.Renderer {
 		}
 	}
 
-	private void updateEvent() {
+	private synchronized void updateEvent() {
 		// While the text input is shown, nothing is dispatched. Touch and joystick events keep
 		// piling up and are delivered after Confirm.
 		if (!isShowInput) {
@@ -192,7 +193,7 @@ class coreRenderer implements GLSurfaceView.Renderer {
 		
 	}
 
-	public void onTouchDown(int handle, float x, float y) {
+	public synchronized void onTouchDown(int handle, float x, float y) {
 		if (!m_isUpdateEvent) {
 			TouchInfo ti = new TouchInfo();
 			ti.event = TouchInfo.TOUCH_DOWN;
@@ -203,7 +204,7 @@ class coreRenderer implements GLSurfaceView.Renderer {
 		}
 	}
 
-	public void onTouchMove(int handle, float x, float y) {
+	public synchronized void onTouchMove(int handle, float x, float y) {
 		if (!m_isUpdateEvent) {
 			TouchInfo ti = new TouchInfo();
 			ti.event = TouchInfo.TOUCH_MOVE;
@@ -214,7 +215,7 @@ class coreRenderer implements GLSurfaceView.Renderer {
 		}
 	}
 
-	public void onTouchUp(int handle, float x, float y) {
+	public synchronized void onTouchUp(int handle, float x, float y) {
 		if (!m_isUpdateEvent) {
 			TouchInfo ti = new TouchInfo();
 			ti.event = TouchInfo.TOUCH_UP;
@@ -238,7 +239,7 @@ class coreRenderer implements GLSurfaceView.Renderer {
 		keyEventNum = 0;
 	}
 
-	public void onKeyDown(int keyCode) {
+	public synchronized void onKeyDown(int keyCode) {
 		// Extra downs in one frame are dropped. A dropped down also drops its matching up, because
 		// onKeyUp ignores keys not held.
 		if(keyEventNum>15) return ;
@@ -255,7 +256,7 @@ class coreRenderer implements GLSurfaceView.Renderer {
 		Log.i("key", "key down:  key:" + keyCode);
 	}
 
-	public void onKeyUp(int keyCode) {
+	public synchronized void onKeyUp(int keyCode) {
 		boolean isKeyDown = false;
 		for (int i = 0; i < keyDownNum; ++i) {
 			if (keyDownList[i] == keyCode) {
@@ -269,14 +270,16 @@ class coreRenderer implements GLSurfaceView.Renderer {
 			}
 		}
 
-		if (isKeyDown) {
+		// With all 20 slots taken the up is dropped, but the key has left the held list, so its
+		// next press is sent again.
+		if (isKeyDown && keyEventNum < keyEvent.length) {
 			keyEvent[keyEventNum] = 2;
 			keyEventCode[keyEventNum++] = keyCode;
 			Log.i("key", "key up:  key:" + keyCode);
 		}
 	}
 
-	public void onJoystickState(int id, float px, float py) {
+	public synchronized void onJoystickState(int id, float px, float py) {
 		if (!m_isUpdateEvent) {
 			JoyStickInfo jsi = new JoyStickInfo();
 			jsi.id = id;

@@ -17,6 +17,7 @@ import com.belsatec.monk.PixelRanger;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.locks.LockSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,6 +79,21 @@ public class FrameAndInputTest {
 				"CoreMultiTouchUp 31 41 1",
 				"CoreTouchUp 11 21", "CoreMultiTouchUp 11 21 0",
 				"CoreRun"), Game.core());
+
+		// Touches from the UI thread while the GL thread runs frames: none is lost or sent twice.
+		ShadowLog.clear();
+		Thread ui = new Thread(() -> {
+			for (int i = 0; i < 2000; i++) {
+				game.mRenderer.onTouchDown(1, i, 0);
+				LockSupport.parkNanos(10000);
+			}
+		});
+		ui.start();
+		while (ui.isAlive()) {
+			frame(game);
+		}
+		frame(game);
+		assertEquals(2000, Game.core().stream().filter(call -> call.startsWith("CoreMultiTouchDown")).count());
 	}
 
 	@Test
