@@ -29,6 +29,8 @@ public class SoundManager {
 		public static final int SOUND_MEDIA = 2;
 		public int type;
 		public int index;
+		// The stream an effect last played on, whose volume setVolume changes.
+		public int streamID;
 
 		public SoundIndex(int t, int i) {
 			type = t;
@@ -156,9 +158,11 @@ public class SoundManager {
 			return index;
 		}
 		JetPlayer jet = JetPlayer.getJetPlayer();
-		// If the file fails to load, the player is released and -1 is returned.
+		// If the file fails to load, -1 is returned. The player is shared by every jet sound, so it
+		// is released only while no jet sound added earlier uses it.
 		if (!jet.loadJetFile(descriptor)) {
-			jet.release();
+			if (mSoundMidiList.isEmpty())
+				jet.release();
 		} else {
 			mSoundMidiList.add(jet);
 			index = mSoundMidiList.size() - 1;
@@ -244,6 +248,7 @@ public class SoundManager {
 			SoundIndex mIndex = mSoundList.get(index);
 			if (mIndex.type == SoundIndex.SOUND_EFFECT) {
 				soundID = playEffectSound(mIndex.index, volume, loop);
+				mIndex.streamID = soundID;
 			} else if (mIndex.type == SoundIndex.SOUND_JET) {
 				soundID = playJetSound(mIndex.index, volume, loop);
 			} else if (mIndex.type == SoundIndex.SOUND_MEDIA) {
@@ -349,7 +354,7 @@ public class SoundManager {
 
 	/**
 	 * streamID here is a handle into mSoundList. Out-of-range values are ignored, and jet sounds
-	 * are left unchanged.
+	 * are left unchanged. An effect changes on the stream it last played on.
 	 */
 	public void setVolume(int streamID, float volume) {
 		if (streamID < 0 || streamID >= mSoundList.size())
@@ -358,7 +363,7 @@ public class SoundManager {
 				+ volume);
 		SoundIndex mIndex = mSoundList.get(streamID);
 		if (mIndex.type == SoundIndex.SOUND_EFFECT) {
-			setEffectVolume(streamID, volume);
+			setEffectVolume(mIndex.streamID, volume);
 		} else if (mIndex.type == SoundIndex.SOUND_MEDIA) {
 			setMediaVolume(mIndex.index, volume);
 		}
@@ -382,11 +387,18 @@ public class SoundManager {
 
 	public void stopAllSound() {
 		Log.i("mobileCore", ">>>>>>>>>>>>>>>>>>> stop all sound");
-		// Entries stay in mSoundPoolList after being stopped.
+		// Every effect stream played is muted and stopped, and the list is emptied. Media and jet
+		// sounds pause, as stopSound pauses them.
 		for (int i = 0; i < mSoundPoolList.size(); i++) {
 			int id = mSoundPoolList.get(i);
-			setVolume(id, 0);
+			setEffectVolume(id, 0);
 			mSoundPool.stop(id);
 		}
+		mSoundPoolList.clear();
+		for (MediaPlayer mp : mSoundMediaList)
+			if (mp.isPlaying())
+				mp.pause();
+		for (JetPlayer jet : mSoundMidiList)
+			jet.pause();
 	}
 }

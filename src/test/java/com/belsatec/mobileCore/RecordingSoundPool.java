@@ -32,4 +32,9 @@ public class RecordingSoundPool {
 	protected void stop(int stream) {
 		calls.add("stop " + stream);
 	}
+
+	@Implementation
+	protected void setVolume(int stream, float left, float right) {
+		calls.add("volume " + stream + " " + left);
+	}
 }

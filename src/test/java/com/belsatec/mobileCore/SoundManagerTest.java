@@ -83,10 +83,8 @@ public class SoundManagerTest {
 		RecordingSoundPool.calls.clear();
 
 		sound.stopSound(effect, first);
-		assertEquals(List.of("stop " + first), RecordingSoundPool.calls);
-		RecordingSoundPool.calls.clear();
-		sound.stopAllSound();
-		assertEquals(List.of("stop " + second), RecordingSoundPool.calls);
+		sound.setVolume(effect, 0.5f);
+		assertEquals(List.of("stop " + first, "volume " + second + " 0.5"), RecordingSoundPool.calls);
 
 		later();
 		sound.playSound(media, 1.0f, false);
@@ -96,6 +94,13 @@ public class SoundManagerTest {
 		assertEquals(0.3f, shadowOf(players.get(0)).getLeftVolume(), 0);
 		sound.setVolume(5, 0.1f);
 		assertEquals(0.3f, shadowOf(players.get(0)).getLeftVolume(), 0);
+
+		sound.playSound(media, 1.0f, false);
+		RecordingSoundPool.calls.clear();
+		sound.stopAllSound();
+		sound.stopAllSound();
+		assertEquals(List.of("volume " + second + " 0.0", "stop " + second), RecordingSoundPool.calls);
+		assertEquals(ShadowMediaPlayer.State.PAUSED, shadowOf(players.get(0)).getState());
 	}
 
 	@Test
