@@ -28,8 +28,8 @@ public class SaveFile {
 	}
 
 	/**
-	 * exist=true opens for reading; false opens for writing in mode 0, which replaces any old
-	 * content. Returns 1 on success and 0 on failure.
+	 * exist=true opens for reading; false opens for writing in private mode, which replaces any
+	 * old content. Returns 1 on success and 0 on failure.
 	 */
 	public int fopen(AssetManager am, String filePath, boolean exist) {
 		int result = 0;
@@ -37,7 +37,7 @@ public class SaveFile {
 			if (exist)
 				_is = mContext.openFileInput(filePath);
 			else
-				_os = mContext.openFileOutput(filePath,0);
+				_os = mContext.openFileOutput(filePath, Context.MODE_PRIVATE);
 			_offset = 0;
 			result = 1;
 		} catch (IOException e) {

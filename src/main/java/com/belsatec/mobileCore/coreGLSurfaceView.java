@@ -18,10 +18,10 @@ class coreGLSurfaceView extends GLSurfaceView {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		// Masking with 0xFF drops the pointer-index bits, so secondary fingers match too. For
-		// example, a second finger going down gives 0x0105, which masks to 0x05,
+		// Masking with ACTION_MASK drops the pointer-index bits, so secondary fingers match too.
+		// For example, a second finger going down gives 0x0105, which masks to 0x05,
 		// ACTION_POINTER_DOWN.
-		int action = (0x000000FF & event.getAction()), pointerIndex, handle, x, y;
+		int action = (MotionEvent.ACTION_MASK & event.getAction()), pointerIndex, handle, x, y;
 		switch (action) {
 		case MotionEvent.ACTION_DOWN:
 		case MotionEvent.ACTION_POINTER_DOWN:
