@@ -149,9 +149,9 @@ class coreRenderer implements GLSurfaceView.Renderer {
 		if (!isShowInput) {
 			m_isUpdateEvent = true;
 
-			Iterator it = m_TouchInfoList.iterator();
+			Iterator<TouchInfo> it = m_TouchInfoList.iterator();
 			while (it.hasNext()) {
-				TouchInfo ti = (TouchInfo)it.next();
+				TouchInfo ti = it.next();
 				if(ti.event == TouchInfo.TOUCH_DOWN)
 				{
 					// Pointer 0 is also sent through the single-touch calls.
@@ -178,10 +178,10 @@ class coreRenderer implements GLSurfaceView.Renderer {
 			m_TouchInfoList.clear();
 			
 			//joyStick
-			Iterator jit = JoyStickInfoList.iterator();
+			Iterator<JoyStickInfo> jit = JoyStickInfoList.iterator();
 			while(jit.hasNext())
 			{
-				JoyStickInfo jsi = (JoyStickInfo)jit.next();
+				JoyStickInfo jsi = jit.next();
 					NativeFunction.CoreJoyStick(jsi.id, jsi.px, jsi.py);
 			}
 			JoyStickInfoList.clear();
