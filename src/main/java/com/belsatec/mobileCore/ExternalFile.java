@@ -85,8 +85,7 @@ public class ExternalFile extends File {
 				_is.seek(offset);
 				_offset = _is.getFilePointer();
 			} else if (where == 1) {
-				long temp = offset + _offset;
-				_is.seek(temp);
+				_is.seek(offset + _offset);
 				_offset = _is.getFilePointer();
 			} else if (where == 2) {
 				// From the end only zero or negative offsets are accepted. A positive one returns
@@ -94,8 +93,7 @@ public class ExternalFile extends File {
 				if (offset > 0) {
 					return result;
 				}
-				long temp = offset + _is.length();
-				_is.seek(temp);
+				_is.seek(offset + _is.length());
 				_offset = _is.getFilePointer();
 			}
 

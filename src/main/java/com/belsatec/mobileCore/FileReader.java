@@ -34,25 +34,21 @@ public class FileReader
 
     	if ((path == '/') || (path == '\\'))
     	{
-    		String temp = filename.substring(1);
-    		filename = temp;
+    		filename = filename.substring(1);
     	}
-    	File file;
     	// USE_BLEND_DATA reads from the external data folder where the file is there, else from
     	// the assets. fopen returns null when opening fails.
     	if (currentDataState != USE_ASSETS_DATA) {
-    		ExternalFile file1 = new ExternalFile();
-    		file = file1;
+    		ExternalFile file = new ExternalFile();
     		
     		// mode is used only for external files. Asset files ignore it.
-    		if (file1.fopen(getExternalFileDir(),filename,mode) == 1){
+    		if (file.fopen(getExternalFileDir(),filename,mode) == 1){
     			return file;
     		}
     	}
     	if (currentDataState != USE_EXTERNAL_DATA) {
-	    	AssetsFile file1 = new AssetsFile();
-	    	file = file1;
-	    	if (file1.fopen(_am, filename) == 1)
+	    	AssetsFile file = new AssetsFile();
+	    	if (file.fopen(_am, filename) == 1)
 	    	{
 	    		return file;
 	    	}
@@ -65,8 +61,7 @@ public class FileReader
     	char path = filename.charAt(0);
     	if ((path == '/') || (path == '\\'))
     	{
-    		String temp = filename.substring(1);
-    		filename = temp;
+    		filename = filename.substring(1);
     	}
     	Log.i("mobileCore","in Java:loading file:"+filename);            	  
     	

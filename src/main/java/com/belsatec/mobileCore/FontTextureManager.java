@@ -7,8 +7,7 @@ public class FontTextureManager {
 
 	public FontTexture createFont(String name,int size)
 	{
-		FontTexture ft = new FontTexture(name,size);
-		return ft;
+		return new FontTexture(name,size);
 	}
 	
 	

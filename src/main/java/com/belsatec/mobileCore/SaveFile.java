@@ -94,7 +94,6 @@ public class SaveFile {
 	 */
 	public int getBuffer(byte[] buff, int off, int len) {
 		int restLen = 0;
-		int ret1 = 0;
 		if (bufferOffset + len > bufferLength) {
 			restLen = len - bufferLength + bufferOffset;
 			len = bufferLength - bufferOffset;
@@ -108,8 +107,7 @@ public class SaveFile {
 		// requested.
 		if (restLen > 0 && !readEnd) {
 			readBuffer();
-			ret1 = getBuffer(buff, off + len, restLen);
-			len += ret1;
+			len += getBuffer(buff, off + len, restLen);
 		}
 		return len;
 

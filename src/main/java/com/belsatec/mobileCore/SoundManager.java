@@ -289,10 +289,6 @@ public class SoundManager {
 
 	public int playEffectSound(int index, float volume, boolean loop) {
 		int soundID;
-		int maxVolume = mAudioManager
-				.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-		float volumnCurrent = 0.2f;
-		int vol = (int) (maxVolume * volume * volumnCurrent);
 		if (!loop) {
 			// A loop count of -1 repeats until stopped, and 0 plays once. The return value is a
 			// stream ID, or 0 if play fails.
@@ -378,10 +374,6 @@ public class SoundManager {
 	}
 
 	public void setEffectVolume(int streamID, float volume) {
-		int maxVolume = mAudioManager
-				.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-		float volumnCurrent = 0.2f;
-		int vol = (int) (maxVolume * volume * volumnCurrent);
 		mSoundPool.setVolume(streamID, volume, volume);
 	}
 
