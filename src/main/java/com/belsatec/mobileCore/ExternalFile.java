@@ -11,7 +11,7 @@ import java.io.RandomAccessFile;
  */
 public class ExternalFile extends File {
 
-	private RandomAccessFile _is;
+	private RandomAccessFile _file;
 
 	protected long _offset;
 
@@ -30,18 +30,18 @@ public class ExternalFile extends File {
 			openmode = "rw";
 		}
 		try {
-			_is = new RandomAccessFile(newPath, openmode);
+			_file = new RandomAccessFile(newPath, openmode);
 			// Modes without 'r' or 'a', such as "w" or "wb", truncate the file. "r+" keeps its
 			// content, and "a" or "ab" keep it and start writing at its end.
 			if (mode.contains("a")) {
-				_is.seek(_is.length());
+				_file.seek(_file.length());
 			} else if (mode.contains("r") == false) { //如果为写模式则清空原始文件
 				if (openmode.equals("rw")) {
-					_is.setLength(0);
+					_file.setLength(0);
 					Log.i("file", "set file 0");
 				}
 			}
-			_offset = _is.getFilePointer();
+			_offset = _file.getFilePointer();
 			result = 1;
 		} catch (IOException e) {
 			Log.i("error", e.toString());
@@ -54,7 +54,7 @@ public class ExternalFile extends File {
 	@Override
 	public void fclose() {
 		try {
-			_is.close();
+			_file.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -64,7 +64,7 @@ public class ExternalFile extends File {
 	public boolean feof() {
 		boolean eof = false;
 		try {
-			if (_offset >= _is.length()) {
+			if (_offset >= _file.length()) {
 				eof = true;
 			}
 		} catch (IOException e) {
@@ -82,19 +82,19 @@ public class ExternalFile extends File {
 		int result = -1;
 		try {
 			if (where == 0) {
-				_is.seek(offset);
-				_offset = _is.getFilePointer();
+				_file.seek(offset);
+				_offset = _file.getFilePointer();
 			} else if (where == 1) {
-				_is.seek(offset + _offset);
-				_offset = _is.getFilePointer();
+				_file.seek(offset + _offset);
+				_offset = _file.getFilePointer();
 			} else if (where == 2) {
 				// From the end only zero or negative offsets are accepted. A positive one returns
 				// -1 without moving. Example: length 100, offset -10 gives position 90.
 				if (offset > 0) {
 					return result;
 				}
-				_is.seek(offset + _is.length());
-				_offset = _is.getFilePointer();
+				_file.seek(offset + _file.length());
+				_offset = _file.getFilePointer();
 			}
 
 			result = 0;
@@ -108,7 +108,7 @@ public class ExternalFile extends File {
 		int result = 0;
 		if (buff != null) {
 			try {
-				int size = _is.read(buff, 0, length);
+				int size = _file.read(buff, 0, length);
 				if (size > 0) {
 					int index = 0;
 					while (index < size) {
@@ -139,8 +139,8 @@ public class ExternalFile extends File {
 		int count = 0;
 		if (buff != null) {
 			try {
-				count = _is.read(buff, 0, len);
-				_offset = _is.getFilePointer();
+				count = _file.read(buff, 0, len);
+				_offset = _file.getFilePointer();
 			} catch (IOException ioe) {
 				Log.i("test", "write exception " + ioe.toString());
 			}
@@ -151,8 +151,8 @@ public class ExternalFile extends File {
 	@Override
 	public int fwrite(byte[] buff, int length) {
 		try {
-			_is.write(buff, 0, length);
-			_offset = _is.getFilePointer();
+			_file.write(buff, 0, length);
+			_offset = _file.getFilePointer();
 		} catch (IOException e) {
 			e.printStackTrace();
 			Log.i("mobileCore", "error:" + e.toString());

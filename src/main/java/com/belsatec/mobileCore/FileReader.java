@@ -30,9 +30,9 @@ public class FileReader
     {	    	
     	// One leading '/' or '\' is dropped because asset names and external paths are relative.
     	// An empty filename throws here.
-    	char path = filename.charAt(0);
+    	char head = filename.charAt(0);
 
-    	if ((path == '/') || (path == '\\'))
+    	if ((head == '/') || (head == '\\'))
     	{
     		filename = filename.substring(1);
     	}
@@ -58,8 +58,8 @@ public class FileReader
     
     public SaveFile SavefileOpen(String filename,boolean isread)
     {	    	
-    	char path = filename.charAt(0);
-    	if ((path == '/') || (path == '\\'))
+    	char head = filename.charAt(0);
+    	if ((head == '/') || (head == '\\'))
     	{
     		filename = filename.substring(1);
     	}

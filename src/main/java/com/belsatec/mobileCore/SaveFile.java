@@ -28,20 +28,20 @@ public class SaveFile {
 	}
 
 	/**
-	 * exist=true opens for reading; false opens for writing in private mode, which replaces any
+	 * isread=true opens for reading; false opens for writing in private mode, which replaces any
 	 * old content. Returns 1 on success and 0 on failure.
 	 */
-	public int fopen(AssetManager am, String filePath, boolean exist) {
+	public int fopen(AssetManager am, String filePath, boolean isread) {
 		int result = 0;
 		try {
-			if (exist)
+			if (isread)
 				_is = mContext.openFileInput(filePath);
 			else
 				_os = mContext.openFileOutput(filePath, Context.MODE_PRIVATE);
 			_offset = 0;
 			result = 1;
 		} catch (IOException e) {
-			Log.i("test", "file not exist " + filePath + ", " + exist + ", " + e.toString());
+			Log.i("test", "file not exist " + filePath + ", " + isread + ", " + e.toString());
 		}
 		return result;
 	}

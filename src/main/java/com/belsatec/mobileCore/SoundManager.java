@@ -245,14 +245,14 @@ public class SoundManager {
 		soundCount++;
 		if(soundCount <= 2){
 			Log.i("sound", ">>>>>>>>>>>>>>>>>>> play sound:" + index);
-			SoundIndex mIndex = mSoundList.get(index);
-			if (mIndex.type == SoundIndex.SOUND_EFFECT) {
-				soundID = playEffectSound(mIndex.index, volume, loop);
-				mIndex.streamID = soundID;
-			} else if (mIndex.type == SoundIndex.SOUND_JET) {
-				soundID = playJetSound(mIndex.index, volume, loop);
-			} else if (mIndex.type == SoundIndex.SOUND_MEDIA) {
-				soundID = playMediaSound(mIndex.index, volume, loop);
+			SoundIndex sound = mSoundList.get(index);
+			if (sound.type == SoundIndex.SOUND_EFFECT) {
+				soundID = playEffectSound(sound.index, volume, loop);
+				sound.streamID = soundID;
+			} else if (sound.type == SoundIndex.SOUND_JET) {
+				soundID = playJetSound(sound.index, volume, loop);
+			} else if (sound.type == SoundIndex.SOUND_MEDIA) {
+				soundID = playMediaSound(sound.index, volume, loop);
 			}
 		}
 		return soundID;
@@ -306,12 +306,12 @@ public class SoundManager {
 	 * and media.
 	 */
 	public void stopSound(int index, int soundID) {
-		SoundIndex mIndex = mSoundList.get(index);
-		if (mIndex.type == SoundIndex.SOUND_EFFECT) {
+		SoundIndex sound = mSoundList.get(index);
+		if (sound.type == SoundIndex.SOUND_EFFECT) {
 			stopEffectSound(soundID);
-		} else if (mIndex.type == SoundIndex.SOUND_JET) {
+		} else if (sound.type == SoundIndex.SOUND_JET) {
 			stopJetSound(soundID);
-		} else if (mIndex.type == SoundIndex.SOUND_MEDIA) {
+		} else if (sound.type == SoundIndex.SOUND_MEDIA) {
 			stopMediaSound(soundID);
 		}
 	}
@@ -349,19 +349,19 @@ public class SoundManager {
 	}
 
 	/**
-	 * streamID here is a handle into mSoundList. Out-of-range values are ignored, and jet sounds
-	 * are left unchanged. An effect changes on the stream it last played on.
+	 * index is a handle into mSoundList. Out-of-range values are ignored, and jet sounds are left
+	 * unchanged. An effect changes on the stream it last played on.
 	 */
-	public void setVolume(int streamID, float volume) {
-		if (streamID < 0 || streamID >= mSoundList.size())
+	public void setVolume(int index, float volume) {
+		if (index < 0 || index >= mSoundList.size())
 			return;
-		Log.i("sound", "in java::set: " + streamID + " volume:"
+		Log.i("sound", "in java::set: " + index + " volume:"
 				+ volume);
-		SoundIndex mIndex = mSoundList.get(streamID);
-		if (mIndex.type == SoundIndex.SOUND_EFFECT) {
-			setEffectVolume(mIndex.streamID, volume);
-		} else if (mIndex.type == SoundIndex.SOUND_MEDIA) {
-			setMediaVolume(mIndex.index, volume);
+		SoundIndex sound = mSoundList.get(index);
+		if (sound.type == SoundIndex.SOUND_EFFECT) {
+			setEffectVolume(sound.streamID, volume);
+		} else if (sound.type == SoundIndex.SOUND_MEDIA) {
+			setMediaVolume(sound.index, volume);
 		}
 	}
 
