@@ -132,7 +132,7 @@ public class FontTexture {
 		Bitmap.Config config = Bitmap.Config.ARGB_8888;
 		mBitmap = Bitmap.createBitmap(width, height, config);
 		mCanvas = new Canvas(mBitmap); 
-		mBitmap.eraseColor(0);
+		mBitmap.eraseColor(Color.TRANSPARENT);
 		Paint paint = new Paint();  
 		paint.setAntiAlias(true);
 		paint.setTextSize(mFontSize);

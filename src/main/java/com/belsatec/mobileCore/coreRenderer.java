@@ -39,7 +39,7 @@ class coreRenderer implements GLSurfaceView.Renderer {
 	 */
 	private int m_GameWidth = 480;
 	private int m_GameHeight = 320;
-	public static int m_DataType = 0;
+	public static int m_DataType = FileReader.USE_ASSETS_DATA;
 	private int touchDownX;
 	private int touchDownY;
 	private int touchMoveX;
